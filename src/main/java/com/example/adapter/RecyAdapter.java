@@ -67,15 +67,15 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.Holder> {
 
         // Both keys must hold decimal integers before any row binds. An unset key returns "", and
         // Integer.valueOf throws NumberFormatException on it.
-        int yes = Integer.valueOf(Sputils.getInstance().getyes());
-        int gender = Integer.valueOf(Sputils.getInstance().getgender());
+        int yes = Integer.valueOf(getyes());
+        int gender = Integer.valueOf(getgender());
         // Checked rows never show the answer containers.
         if (dataBean.isCheck() == true) {
             //选择了就隐藏
             holder.mFinish_zhan.setVisibility(View.GONE);
             holder.mFinish_zhantwo.setVisibility(View.GONE);
         } else {
-            if (Sputils.getInstance().getarray().contains(dataBean.getAnswer0() + "-" + dataBean.getAnswer1() + "") && yes <= gender && dataBean.isCheck() == true) {
+            if (getarray().contains(dataBean.getAnswer0() + "-" + dataBean.getAnswer1() + "") && yes <= gender && dataBean.isCheck() == true) {
                 //选择了就隐藏
                 holder.mFinish_zhan.setVisibility(View.GONE);
                 holder.mFinish_zhantwo.setVisibility(View.GONE);
@@ -132,6 +132,19 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.Holder> {
                 }
             }
         });
+    }
+
+    // The chapter run's stored keys. SuijiAdapter reads the random run's "1" keys instead.
+    protected String getyes() {
+        return Sputils.getInstance().getyes();
+    }
+
+    protected String getgender() {
+        return Sputils.getInstance().getgender();
+    }
+
+    protected String getarray() {
+        return Sputils.getInstance().getarray();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
                         sub( text,  title);
                         // sub must run first because it creates view1 and the popupWindow1 shown
                         // here.
-                        popupWindow1.showAtLocation(view1.findViewById(R.id.mChap_title), Gravity.CENTER, 0, 0);
+                        popupWindow1.showAtLocation((View) view1.findViewById(R.id.mChap_title), Gravity.CENTER, 0, 0);
                     }
 
                 }
@@ -177,13 +177,13 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
                         showDialog(ChapActivity.this,"暂未开放,敬请期待");
                         // showDialog must run first because it replaces popupWindow11 and creates
                         // the view used here as the anchor.
-                        popupWindow11.showAtLocation(ChapActivity.this.view.findViewById(R.id.mTan_two_title), Gravity.CENTER, 0, 0);
+                        popupWindow11.showAtLocation((View) ChapActivity.this.view.findViewById(R.id.mTan_two_title), Gravity.CENTER, 0, 0);
                     }else {
                         // A chapter at position p needs at least p passed chapters, so the chapter
                         // before it must be cleared first.
                         if (Sputils.getInstance().getcounts()<postion){
                             showDialog(ChapActivity.this,"请先通过上一章节");
-                            popupWindow11.showAtLocation(ChapActivity.this.view.findViewById(R.id.mTan_two_title), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) ChapActivity.this.view.findViewById(R.id.mTan_two_title), Gravity.CENTER, 0, 0);
                         }else {
                             mChapNext.setText("进入游戏");
                             //进入章节

@@ -164,7 +164,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 RecyActivity.this.showDialog2(RecyActivity.this);
                 // showDialog2 builds a new view2 and popupWindow2 on every tap, so it has to run
                 // before showAtLocation reads view2.
-                popupWindow2.showAtLocation(view2.findViewById(R.id.mUpdate_wai), Gravity.CENTER, 0, 0);
+                popupWindow2.showAtLocation((View) view2.findViewById(R.id.mUpdate_wai), Gravity.CENTER, 0, 0);
 
             }
         });
@@ -196,9 +196,11 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
 
                 // A recorded choice is dropped only when the entry now at the end offers answer
-                // options. The stored count and JSON are kept in step with arrayList2.
+                // options. The stored count and JSON are kept in step with arrayList2, and the
+                // chosen text goes from the review list with it.
                 if (arrayList2.size() > 0 && arrayList.get(arrayList.size() - 1).getAnswer0().length() > 0) {
                     arrayList2.remove(arrayList2.size() - 1);
+                    xuanxiang.remove(xuanxiang.size() - 1);
                     String array = new Gson().toJson(arrayList2);
                     Sputils.getInstance().setgender(arrayList2.size() + "");
                     Sputils.getInstance().setarray(array + "");
@@ -292,7 +294,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                             // showDialog assigns popupWindow11 and view, and the next line uses
                             // both.
                             showDialog(RecyActivity.this, arrayList.get(position).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
 
                         }
                     } else {
@@ -301,7 +303,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
 
                             showDialog(RecyActivity.this, arrayList.get(position).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
 
 
                         } else {
@@ -514,7 +516,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                             popupWindow11 = null;
                         } else {
                             showDialog(RecyActivity.this, arrayList.get(position).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                         }
 
 
@@ -525,7 +527,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                                 popupWindow11 = null;
                             } else {
                                 showDialog(RecyActivity.this, arrayList.get(position).getContent() + "");
-                                popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                                popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                             }
                         } else {
                             attributes = arrayList.get(position).getAttribute().getAttribute1() + "," + arrayList.get(position).getAttribute().getAttribute2() + ","

@@ -184,10 +184,11 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
 
                 // A recorded choice is dropped only when the entry that is now last is a question
                 // (non-empty answer0). The stored count and JSON are rewritten so they stay equal
-                // to arrayList2.
+                // to arrayList2, and the chosen text goes from the review list with it.
                 if (arrayList2.size() > 0) {
                     if (arrayList.get(arrayList.size() - 1).getAnswer0().length() > 0) {
                         arrayList2.remove(arrayList2.size() - 1);
+                        xuanxiang.remove(xuanxiang.size() - 1);
 
                         String s1 = new Gson().toJson(arrayList2);
                         Sputils.getInstance().setgender1(arrayList2.size() + "");
@@ -291,7 +292,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             popupWindow11 = null;
                         } else {
                             showDialog(SuijiActivity.this, arrayList.get(arrayList.size() - 1).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                         }
 
                     } else if (arrayList.get(arrayList.size() - 1).getIsEnd() == 1) {///如果是Isend再弹窗
@@ -300,7 +301,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             popupWindow11 = null;
                         } else {
                             showDialog(SuijiActivity.this, arrayList.get(arrayList.size() - 1).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                         }
 
                     } else {
@@ -506,7 +507,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             popupWindow11 = null;
                         } else {
                             showDialog(SuijiActivity.this, arrayList.get(arrayList.size() - 1).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                         }
 
                     } else if (arrayList.get(arrayList.size() - 1).getIsEnd() == 1) {///如果是Isend再弹窗
@@ -515,7 +516,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             popupWindow11 = null;
                         } else {
                             showDialog(SuijiActivity.this, arrayList.get(arrayList.size() - 1).getContent() + "");
-                            popupWindow11.showAtLocation(view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
+                            popupWindow11.showAtLocation((View) view.findViewById(R.id.mTan_fou), Gravity.CENTER, 0, 0);
                         }
 
                     } else {
@@ -558,7 +559,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
             public void onClick(View v) {
                 // A new name popup is built on each tap, so text typed earlier is not kept.
                 showDialog2(SuijiActivity.this);
-                popupWindow2.showAtLocation(view2.findViewById(R.id.mUpdate_wai), Gravity.CENTER, 0, 0);
+                popupWindow2.showAtLocation((View) view2.findViewById(R.id.mUpdate_wai), Gravity.CENTER, 0, 0);
             }
         });
         mRecyA = (TextView) findViewById(R.id.mRecy_a);

@@ -1,0 +1,33 @@
+package com.example.adapter;
+
+import android.content.Context;
+
+import com.example.Sputils;
+import com.example.bean.Talentbean;
+
+import java.util.ArrayList;
+
+/**
+ * RecyAdapter's rows for the random run, reading the "1" keys that SuijiActivity writes.
+ */
+public class SuijiAdapter extends RecyAdapter {
+
+    public SuijiAdapter(ArrayList<Talentbean.DataBean> arrayList, Context context) {
+        super(arrayList, context);
+    }
+
+    @Override
+    protected String getyes() {
+        return Sputils.getInstance().getyes1();
+    }
+
+    @Override
+    protected String getgender() {
+        return Sputils.getInstance().getgender1();
+    }
+
+    @Override
+    protected String getarray() {
+        return Sputils.getInstance().getarray1();
+    }
+}

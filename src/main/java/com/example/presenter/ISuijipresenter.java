@@ -1,0 +1,4 @@
+package com.example.presenter;
+
+public interface ISuijipresenter extends ITalentpresenter {
+}

@@ -81,10 +81,6 @@ public abstract class RunScreen {
         assertTrue(popupShowing());
     }
 
-    View activityView(int id) {
-        return activity.findViewById(id);
-    }
-
     @Test
     public void tapOnTheListAsksForTheNextEventWithTheLastAttributes() throws Exception {
         int before = value(R.id.mFinish_one);
@@ -119,7 +115,7 @@ public abstract class RunScreen {
     public void stepBackDropsTheNewestEventAndItsChoice() throws Exception {
         step(row(list, 0));
         step(last().findViewById(R.id.mFinish_shi));
-        tap(activityView(R.id.mFinish_zong));
+        tap(activity.findViewById(R.id.mFinish_zong));
         assertEquals(2, rowCount(list));
         assertEquals(View.VISIBLE, last().findViewById(R.id.mFinish_zhan).getVisibility());
         assertEquals("0 []", storedChoices());
@@ -136,7 +132,7 @@ public abstract class RunScreen {
     public void chapterEndStoresProgressAndOffersReviewAndNextChapter() throws Exception {
         step(row(list, 0));
         step(last().findViewById(R.id.mFinish_shi));
-        step(activityView(R.id.mFinish_lin));
+        step(activity.findViewById(R.id.mFinish_lin));
         openEndDialog(last());
         View dialog = popup().getContentView();
         assertEquals("三年之约，你大获全胜。第一章完。", text(dialog, R.id.mTan_title));
@@ -154,7 +150,7 @@ public abstract class RunScreen {
         assertEquals(View.GONE, row(review, 0).findViewById(R.id.mHuigu_xuan).getVisibility());
         assertEquals("选择：戴上戒指", text(row(review, 1), R.id.mHuigu_xuan));
 
-        openEndDialog(activityView(R.id.mFinish_lin));
+        openEndDialog(activity.findViewById(R.id.mFinish_lin));
         tap(popup().getContentView().findViewById(R.id.mTan_next));
         assertEquals(ChapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -180,7 +176,7 @@ public abstract class RunScreen {
     @Test
     public void nicknameIsStoredAndShownUnlessEmpty() {
         assertEquals("奔跑的大侠", text(activity, R.id.mRecy_name));
-        tap(activityView(R.id.mRecy_name));
+        tap(activity.findViewById(R.id.mRecy_name));
         View dialog = popup().getContentView();
         tap(dialog.findViewById(R.id.mUpdate_sure));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -192,7 +188,7 @@ public abstract class RunScreen {
         assertEquals("小侠", text(activity, R.id.mRecy_name));
         assertEquals("小侠", Sputils.getInstance().getname());
 
-        tap(activityView(R.id.mRecy_name));
+        tap(activity.findViewById(R.id.mRecy_name));
         tap(popup().getContentView().findViewById(R.id.mUpdate_wai));
         assertFalse(popupShowing());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * The app's Application. context is what Sputils opens its preferences file with; each screen
- * points it at itself when it starts.
+ * sets it to the application context again when it starts.
  */
 public class MyApplication extends Application {
     public static Context context;

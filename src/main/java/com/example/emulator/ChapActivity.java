@@ -82,7 +82,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_chap );
         //初始化 ImmersionBar
-        MyApplication.context=ChapActivity.this;
+        MyApplication.context=getApplicationContext();
         immersionBar=ImmersionBar.with(this);
         immersionBar.init();
         jiepresenter=new Jiepresenter(this);
@@ -239,6 +239,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
                 // chapter list.
                 Intent intent = new Intent(ChapActivity.this, RecyActivity.class);
                 startActivity(intent);
+                popupWindow1.dismiss();
                 finish();
             }
         });
@@ -340,9 +341,10 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume () {
         super.onResume();
-        // Clears any earlier chapter choice whenever the screen comes back, then reloads so the
-        // list matches the current progress.
+        // Clears any earlier chapter choice, and the button's "进入游戏" with it, whenever the
+        // screen comes back, then reloads so the list matches the current progress.
         Sputils.getInstance().setzhang(0);
+        mChapNext.setText("点击选择章节");
         jiepresenter.loadData();
 
     }

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -106,8 +107,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         setContentView(R.layout.activity_recy2);
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();
-        // The application-wide context now points at this activity.
-        MyApplication.context = RecyActivity.this;
+        // The application-wide context is the application's, so it does not keep this activity.
+        MyApplication.context = getApplicationContext();
         String array = "0";
         // Resets the stored answered-choice count for a fresh run.
         Sputils.getInstance().setgender(array);
@@ -205,7 +206,9 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     Sputils.getInstance().setgender(arrayList2.size() + "");
                     Sputils.getInstance().setarray(array + "");
                 }
-                recyAdapter.notifyDataSetChanged();
+                if (recyAdapter != null) {
+                    recyAdapter.notifyDataSetChanged();
+                }
 
 
             }
@@ -266,9 +269,9 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     if (arrayList.get(position).getChapterFinish() > 0) {
                         arrayList_zhu.clear();
                         for (int i = 0; i < arrayList.size(); i++) {
-                            // contains() is a substring test on the whole stored string. Only main
-                            // events not yet found in it are added, each as "zhang_id".
-                            if (arrayList.get(i).getIsMain() == 1 && !Sputils.getInstance().getzhu().contains(arrayList.get(i).getId())) {
+                            // Only main events whose "zhang_id" is not yet an item of the stored
+                            // list are added, each as "zhang_id".
+                            if (arrayList.get(i).getIsMain() == 1 && !Arrays.asList(Sputils.getInstance().getzhu().split(",")).contains(Sputils.getInstance().getzhang()+"_"+arrayList.get(i).getId())) {
                                 arrayList_zhu.add(Sputils.getInstance().getzhang()+"_"+arrayList.get(i).getId());
                             }
                         }
@@ -287,7 +290,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                         }
 
                         // 弹窗
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -488,7 +491,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         mFinishLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.isFastClick()) {
+                if (arrayList.size() > 0 && Utils.isFastClick()) {
 
                     int position = arrayList.size() - 1;
                     // Same as tapping an item, except that here the end-of-story case also toggles
@@ -496,7 +499,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     if (arrayList.get(position).getChapterFinish() > 0) {
                         arrayList_zhu.clear();
                         for (int i = 0; i < arrayList.size(); i++) {
-                            if (arrayList.get(i).getIsMain() == 1 && !Sputils.getInstance().getzhu().contains(arrayList.get(i).getId())) {
+                            if (arrayList.get(i).getIsMain() == 1 && !Arrays.asList(Sputils.getInstance().getzhu().split(",")).contains(Sputils.getInstance().getzhang()+"_"+arrayList.get(i).getId())) {
                                 arrayList_zhu.add(Sputils.getInstance().getzhang()+"_"+arrayList.get(i).getId());
                             }
                         }
@@ -511,7 +514,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                             }
                         }
                         // 弹窗
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -522,7 +525,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
                     } else {
                         if (arrayList.get(position).getIsEnd() == 1) {
-                            if (popupWindow11 != null) {
+                            if (popupWindow11 != null && popupWindow11.isShowing()) {
                                 popupWindow11.dismiss();
                                 popupWindow11 = null;
                             } else {
@@ -632,6 +635,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 // Both buttons reset mian_a, open ChapActivity and close this screen.
                 Intent intent = new Intent(RecyActivity.this, ChapActivity.class);
                 startActivity(intent);
+                popupWindow11.dismiss();
                 RecyActivity.this.finish();
             }
         });
@@ -642,6 +646,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 Sputils.getInstance().setmian_a(0);
                 Intent intent = new Intent(RecyActivity.this, ChapActivity.class);
                 startActivity(intent);
+                popupWindow11.dismiss();
                 RecyActivity.this.finish();
 
             }

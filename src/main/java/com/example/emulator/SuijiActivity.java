@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -109,7 +110,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         //修改带图标的标题栏
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();
-        MyApplication.context = SuijiActivity.this;
+        MyApplication.context = getApplicationContext();
         // Resets the stored choice count before the first entry arrives, so the count only covers
         // choices made on this screen.
         Sputils.getInstance().setgender1("0");
@@ -196,7 +197,9 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                     }
                 }
 
-                recyAdapter.notifyDataSetChanged();
+                if (recyAdapter != null) {
+                    recyAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -261,9 +264,9 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                                 String zhu1 = Sputils.getInstance().getzhu1();
                                 Log.e("wanjie44", zhu1);
 
-                                // Only ids not yet in the stored zhu1 string are collected, so
-                                // repeated taps do not append the same id again.
-                                if (!zhu1.contains(arrayList.get(j).getId())) {
+                                // Only ids not yet an item of the stored zhu1 list are collected,
+                                // so repeated taps do not append the same id again.
+                                if (!Arrays.asList(zhu1.split(",")).contains(arrayList.get(j).getId())) {
                                     arrayList_zhu.add(arrayList.get(j).getId());
                                 }
                             }
@@ -287,7 +290,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             }
                         }
 
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -296,7 +299,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                         }
 
                     } else if (arrayList.get(arrayList.size() - 1).getIsEnd() == 1) {///如果是Isend再弹窗
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -473,7 +476,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         mFinishLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.isFastClick()) {
+                if (arrayList.size() > 0 && Utils.isFastClick()) {
                     if (arrayList.get(arrayList.size() - 1).getChapterFinish() > 0) {
 
                         arrayList_zhu.clear();
@@ -482,7 +485,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                                 String zhu1 = Sputils.getInstance().getzhu1();
                                 Log.e("wanjie44", zhu1);
 
-                                if (!zhu1.contains(arrayList.get(j).getId())) {
+                                if (!Arrays.asList(zhu1.split(",")).contains(arrayList.get(j).getId())) {
                                     arrayList_zhu.add(arrayList.get(j).getId());
                                 }
                             }
@@ -502,7 +505,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                                 Log.e("wanjie22", "" + Sputils.getInstance().getzhu1());
                             }
                         }
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -511,7 +514,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                         }
 
                     } else if (arrayList.get(arrayList.size() - 1).getIsEnd() == 1) {///如果是Isend再弹窗
-                        if (popupWindow11 != null) {
+                        if (popupWindow11 != null && popupWindow11.isShowing()) {
                             popupWindow11.dismiss();
                             popupWindow11 = null;
                         } else {
@@ -647,6 +650,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                 // resets the stored counters.
                 Intent intent = new Intent(SuijiActivity.this, ChapActivity.class);
                 startActivity(intent);
+                popupWindow11.dismiss();
                 finish();
             }
         });
@@ -657,6 +661,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                 // Same route as the next button: the chapter screen opens and this one closes.
                 Intent intent = new Intent(SuijiActivity.this, ChapActivity.class);
                 startActivity(intent);
+                popupWindow11.dismiss();
                 finish();
             }
         });

@@ -34,6 +34,7 @@ import java.time.Duration;
 public class ChapActivityTest {
     private ChapActivity activity;
     private RecyclerView list;
+    private ActivityController<ChapActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -44,7 +45,7 @@ public class ChapActivityTest {
 
     /** Opens the screen, waiting for the answer to the load of onCreate, then to that of onResume. */
     private void launch() throws InterruptedException {
-        ActivityController<ChapActivity> controller = Robolectric.buildActivity(ChapActivity.class).create();
+        controller = Robolectric.buildActivity(ChapActivity.class).create();
         activity = controller.get();
         list = activity.findViewById(R.id.mChap_recy);
         await(() -> rowCount(list) == 6);
@@ -91,6 +92,13 @@ public class ChapActivityTest {
         launch();
         tap(activity.findViewById(R.id.mChap_next));
         assertEquals("请选择章节", ShadowToast.getTextOfLatestToast());
+
+        // Leaving for a moment and coming back clears the choice, and the button asks for one again.
+        tap(row(list, 1));
+        View first = row(list, 0);
+        controller.pause().resume();
+        await(() -> row(list, 0) != first);
+        assertEquals("点击选择章节", text(activity, R.id.mChap_next));
 
         tap(row(list, 1));
         activity.findViewById(R.id.mChap_next).performClick();

@@ -33,8 +33,13 @@ public class RecyActivityTest extends RunScreen {
     }
 
     @Override
+    void storeLongerMainId() {
+        Sputils.getInstance().setzhu("1_1031");
+    }
+
+    @Override
     String progressAfterChapterOne() {
-        return "1 1_103";
+        return "1 1_1031,1_103";
     }
 
     @Test

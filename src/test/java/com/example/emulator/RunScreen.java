@@ -43,7 +43,10 @@ public abstract class RunScreen {
     /** The stored passed-chapter count and main-event ids, from this run's own keys. */
     abstract String storedProgress();
 
-    /** What storedProgress holds once chapter 1 is passed. */
+    /** Stores an earlier main event whose id holds 103, chapter 1's main event, as a part. */
+    abstract void storeLongerMainId();
+
+    /** What storedProgress holds once chapter 1 is passed after storeLongerMainId. */
     abstract String progressAfterChapterOne();
 
     @Before
@@ -72,12 +75,9 @@ public abstract class RunScreen {
         return Integer.parseInt(text(activity, id).replaceAll("\\D", ""));
     }
 
-    /** The end taps toggle a dialog that starts as an empty window, so the first may only close that. */
+    /** An end tap opens the dialog at once, also after an earlier one was closed by its button. */
     void openEndDialog(View view) {
         tap(view);
-        if (!popupShowing()) {
-            tap(view);
-        }
         assertTrue(popupShowing());
     }
 
@@ -130,6 +130,7 @@ public abstract class RunScreen {
 
     @Test
     public void chapterEndStoresProgressAndOffersReviewAndNextChapter() throws Exception {
+        storeLongerMainId();
         step(row(list, 0));
         step(last().findViewById(R.id.mFinish_shi));
         step(activity.findViewById(R.id.mFinish_lin));
@@ -171,6 +172,19 @@ public abstract class RunScreen {
         tap(dialog.findViewById(R.id.mTan_fourstart));
         assertEquals(ChapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapsBeforeTheFirstEventAreIgnored() throws Exception {
+        Screens.stopServer();
+        try {
+            Activity early = Robolectric.buildActivity(screen()).setup().get();
+            tap(early.findViewById(R.id.mFinish_lin));
+            tap(early.findViewById(R.id.mFinish_zong));
+            assertEquals(0, rowCount(early.findViewById(R.id.mFinish_recy)));
+        } finally {
+            Screens.startServer();
+        }
     }
 
     @Test

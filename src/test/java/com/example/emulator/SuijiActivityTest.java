@@ -28,8 +28,13 @@ public class SuijiActivityTest extends RunScreen {
     }
 
     @Override
+    void storeLongerMainId() {
+        Sputils.getInstance().setzhu1("1031");
+    }
+
+    @Override
     String progressAfterChapterOne() {
-        return "1 103";
+        return "1 1031,103";
     }
 
     @Test

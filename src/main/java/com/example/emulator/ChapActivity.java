@@ -344,7 +344,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
         // Clears any earlier chapter choice, and the button's "进入游戏" with it, whenever the
         // screen comes back, then reloads so the list matches the current progress.
         Sputils.getInstance().setzhang(0);
-        mChapNext.setText("点击选择章节");
+        mChapNext.setText(R.string.chap_next_prompt);
         jiepresenter.loadData();
 
     }

@@ -156,7 +156,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
             String name =("第"+trString+"章");
             arrayList.add(name);
         }
-        mChapRecy = (RecyclerView)findViewById(R.id.mChap_recy);
+        mChapRecy = findViewById(R.id.mChap_recy);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mChapRecy.setLayoutManager(layoutManager);
         chapAdapter = new ChapAdapter( arrayList,this,ok );
@@ -202,10 +202,10 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
 
     private void sub(String text ,String name) {
          view1 = LayoutInflater.from(ChapActivity.this).inflate(R.layout.high_opinion_chap, null);
-         mChap_title = (PrinterTextView) view1.findViewById(R.id.mChap_title);
-         mChap_two_wai = (RelativeLayout) view1.findViewById(R.id.mChap_two_wai);
-        mChap_two_next = (TextView) view1.findViewById(R.id.mChap_two_next);
-         mChap_two_txt = (TextView) view1.findViewById(R.id.mChap_two_txt);
+         mChap_title = view1.findViewById(R.id.mChap_title);
+         mChap_two_wai = view1.findViewById(R.id.mChap_two_wai);
+        mChap_two_next = view1.findViewById(R.id.mChap_two_next);
+         mChap_two_txt = view1.findViewById(R.id.mChap_two_txt);
         mChap_two_txt.setText(name);
 
         mChap_title.setPrintText(text,80, "|");
@@ -248,7 +248,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
     private void integral() {
         View view = getLayoutInflater().inflate(R.layout.popupwindow_message,
                 null);
-        TextView aa = (TextView) view.findViewById(R.id.popupwindow_messgae_text );
+        TextView aa = view.findViewById(R.id.popupwindow_messgae_text );
         aa.setText("恭喜您获得一次免死机会");
         AutoDismissDialog dialog = new AutoDismissDialog(this, R.style.DialogStyle);
         dialog.setContentView(view);
@@ -306,8 +306,8 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showDialog( Context context ,String name) {
         view =  LayoutInflater.from(context).inflate(R.layout.high_opinion_dialog,null);
-        mTan_title = (TextView)view.findViewById( R.id.mTan_two_title );
-        mTan_two_wai = (RelativeLayout)view.findViewById( R.id.mTan_two_wai);
+        mTan_title = view.findViewById( R.id.mTan_two_title );
+        mTan_two_wai = view.findViewById( R.id.mTan_two_wai);
         mTan_title.setText(""+name);
 
         // 创建一个 PopupWindow

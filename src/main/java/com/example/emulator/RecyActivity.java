@@ -151,7 +151,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
     }
 
     private void initview() {
-        mRecyName = (TextView) findViewById(R.id.mRecy_name);
+        mRecyName = findViewById(R.id.mRecy_name);
         String name = Sputils.getInstance().getname();
         if (name.length() > 0) {
             mRecyName.setText(Sputils.getInstance().getname());
@@ -169,15 +169,15 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
             }
         });
-        mFinishRecy = (RecyclerView) findViewById(R.id.mFinish_recy);
+        mFinishRecy = findViewById(R.id.mFinish_recy);
         LinearLayoutManager interestLinearLayout = new LinearLayoutManager(this);
         mFinishRecy.setLayoutManager(interestLinearLayout);
 
-        mFinishRecy2 = (RecyclerView) findViewById(R.id.mFinish_recy2);
+        mFinishRecy2 = findViewById(R.id.mFinish_recy2);
         LinearLayoutManager interestLinearLayout2 = new LinearLayoutManager(this);
         mFinishRecy2.setLayoutManager(interestLinearLayout2);
 
-        mFinish_zong = (TextView) findViewById(R.id.mFinish_zong);
+        mFinish_zong = findViewById(R.id.mFinish_zong);
         mFinish_zong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,18 +476,18 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
     }
 
     private void initView() {
-        mFinishOne = (TextView) findViewById(R.id.mFinish_one);
-        mRecyZhi = (TextView) findViewById(R.id.mRecy_zhi);
-        mFinishTwo = (TextView) findViewById(R.id.mFinish_two);
-        mFinishThree = (TextView) findViewById(R.id.mFinish_three);
-        mFinishFour = (TextView) findViewById(R.id.mFinish_four);
-        mFinishFive = (TextView) findViewById(R.id.mFinish_five);
-        mFinishSix = (TextView) findViewById(R.id.mFinish_six);
-        mRecyQing = (TextView) findViewById(R.id.mRecy_qing);
-        mFinishSeven = (TextView) findViewById(R.id.mFinish_seven);
-        mRecyTi = (TextView) findViewById(R.id.mRecy_ti);
-        mFinishEight = (TextView) findViewById(R.id.mFinish_eight);
-        mFinishLin = (LinearLayout) findViewById(R.id.mFinish_lin);
+        mFinishOne = findViewById(R.id.mFinish_one);
+        mRecyZhi = findViewById(R.id.mRecy_zhi);
+        mFinishTwo = findViewById(R.id.mFinish_two);
+        mFinishThree = findViewById(R.id.mFinish_three);
+        mFinishFour = findViewById(R.id.mFinish_four);
+        mFinishFive = findViewById(R.id.mFinish_five);
+        mFinishSix = findViewById(R.id.mFinish_six);
+        mRecyQing = findViewById(R.id.mRecy_qing);
+        mFinishSeven = findViewById(R.id.mFinish_seven);
+        mRecyTi = findViewById(R.id.mRecy_ti);
+        mFinishEight = findViewById(R.id.mFinish_eight);
+        mFinishLin = findViewById(R.id.mFinish_lin);
         mFinishLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -558,13 +558,13 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
             }
         });
         // mFinishZong binds the same view id as mFinish_zong, whose listener was set in initview.
-        mFinishZong = (TextView) findViewById(R.id.mFinish_zong);
-        mRecyYan = (TextView) findViewById(R.id.mRecy_yan);
-        mRecyJia = (TextView) findViewById(R.id.mRecy_jia);
-        mRecyYears = (TextView) findViewById(R.id.mRecy_years);
-        mRecyName = (TextView) findViewById(R.id.mRecy_name);
-        mRecyA = (TextView) findViewById(R.id.mRecy_a);
-        mRecyB = (TextView) findViewById(R.id.mRecy_b);
+        mFinishZong = findViewById(R.id.mFinish_zong);
+        mRecyYan = findViewById(R.id.mRecy_yan);
+        mRecyJia = findViewById(R.id.mRecy_jia);
+        mRecyYears = findViewById(R.id.mRecy_years);
+        mRecyName = findViewById(R.id.mRecy_name);
+        mRecyA = findViewById(R.id.mRecy_a);
+        mRecyB = findViewById(R.id.mRecy_b);
 
 
 
@@ -578,13 +578,13 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         view = LayoutInflater.from(context).inflate(R.layout.high_opinion_dialog_layout, null);
         mTan_title = view.findViewById(R.id.mTan_title);
         mTan_title.setText(title + "");
-        mTan_fou = (TextView) view.findViewById(R.id.mTan_fou);
-        mTan_foutwo = (TextView) view.findViewById(R.id.mTan_foutwo);
-        mTan_next = (TextView) view.findViewById(R.id.mTan_next);
-        mTan_zhan = (LinearLayout) view.findViewById(R.id.mTan_zhan);
-        mTan_zhantwo = (LinearLayout) view.findViewById(R.id.mTan_zhantwo);
-        mTan_title_zero = (TextView) view.findViewById(R.id.mTan_title_zero);
-        mTan_fourstart = (TextView) view.findViewById(R.id.mTan_fourstart);
+        mTan_fou = view.findViewById(R.id.mTan_fou);
+        mTan_foutwo = view.findViewById(R.id.mTan_foutwo);
+        mTan_next = view.findViewById(R.id.mTan_next);
+        mTan_zhan = view.findViewById(R.id.mTan_zhan);
+        mTan_zhantwo = view.findViewById(R.id.mTan_zhantwo);
+        mTan_title_zero = view.findViewById(R.id.mTan_title_zero);
+        mTan_fourstart = view.findViewById(R.id.mTan_fourstart);
         popupWindow11 = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         // ColorDrawable(0) gives a fully transparent background. Being focusable lets the popup
@@ -662,7 +662,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         view1 = LayoutInflater.from(context).inflate(R.layout.high_opinion, null);
         mMian_title = view1.findViewById(R.id.mMian_title);
         mMian_title.setText(title + "");
-        mMian_sure = (TextView) view1.findViewById(R.id.mMian_sure);
+        mMian_sure = view1.findViewById(R.id.mMian_sure);
         popupWindow1 = new PopupWindow(view1,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow1.setBackgroundDrawable(new ColorDrawable(0));
@@ -697,8 +697,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
         view2 = LayoutInflater.from(context).inflate(R.layout.update_name, null);
         editText = view2.findViewById(R.id.mUpdate_name);
-        sure = (TextView) view2.findViewById(R.id.mUpdate_sure);
-        mUpData_wai = (RelativeLayout) view2.findViewById(R.id.mUpdate_wai);
+        sure = view2.findViewById(R.id.mUpdate_sure);
+        mUpData_wai = view2.findViewById(R.id.mUpdate_wai);
 
         popupWindow2 = new PopupWindow(view2,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
@@ -756,7 +756,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
     private void integral() {
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_message, null);
-        TextView readace_mesage = (TextView) contentView.findViewById(R.id.popupwindow_messgae_text);
+        TextView readace_mesage = contentView.findViewById(R.id.popupwindow_messgae_text);
         readace_mesage.setText("恭喜您获得一次免死机会");
 
 

@@ -158,16 +158,16 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
     private void initview() {
 
         //调用控件
-        mFinishRecy = (RecyclerView) findViewById(R.id.mFinish_recy);
+        mFinishRecy = findViewById(R.id.mFinish_recy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mFinishRecy.setLayoutManager(linearLayoutManager);
 
-        mFinishRecy2 = (RecyclerView) findViewById(R.id.mFinish_recy2);
+        mFinishRecy2 = findViewById(R.id.mFinish_recy2);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         mFinishRecy2.setLayoutManager(linearLayoutManager2);
 
 
-        mFinish_zong = (TextView) findViewById(R.id.mFinish_zong);
+        mFinish_zong = findViewById(R.id.mFinish_zong);
 
         // Step back one entry. At least one entry is always kept. The entry that becomes last is
         // unchecked so its options can be chosen again.
@@ -459,18 +459,18 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
     }
 
     private void initView() {
-        mFinishOne = (TextView) findViewById(R.id.mFinish_one);
-        mRecyZhi = (TextView) findViewById(R.id.mRecy_zhi);
-        mFinishTwo = (TextView) findViewById(R.id.mFinish_two);
-        mFinishThree = (TextView) findViewById(R.id.mFinish_three);
-        mFinishFour = (TextView) findViewById(R.id.mFinish_four);
-        mFinishFive = (TextView) findViewById(R.id.mFinish_five);
-        mFinishSix = (TextView) findViewById(R.id.mFinish_six);
-        mRecyQing = (TextView) findViewById(R.id.mRecy_qing);
-        mFinishSeven = (TextView) findViewById(R.id.mFinish_seven);
-        mRecyTi = (TextView) findViewById(R.id.mRecy_ti);
-        mFinishEight = (TextView) findViewById(R.id.mFinish_eight);
-        mFinishLin = (LinearLayout) findViewById(R.id.mFinish_lin);
+        mFinishOne = findViewById(R.id.mFinish_one);
+        mRecyZhi = findViewById(R.id.mRecy_zhi);
+        mFinishTwo = findViewById(R.id.mFinish_two);
+        mFinishThree = findViewById(R.id.mFinish_three);
+        mFinishFour = findViewById(R.id.mFinish_four);
+        mFinishFive = findViewById(R.id.mFinish_five);
+        mFinishSix = findViewById(R.id.mFinish_six);
+        mRecyQing = findViewById(R.id.mRecy_qing);
+        mFinishSeven = findViewById(R.id.mFinish_seven);
+        mRecyTi = findViewById(R.id.mRecy_ti);
+        mFinishEight = findViewById(R.id.mFinish_eight);
+        mFinishLin = findViewById(R.id.mFinish_lin);
         // Same three-way decision as tapping an item. Here the request always sends an empty
         // answer, and there is no check on the newest entry being a question.
         mFinishLin.setOnClickListener(new View.OnClickListener() {
@@ -546,11 +546,11 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                 }
             }
         });
-        mFinishZong = (TextView) findViewById(R.id.mFinish_zong);
-        mRecyYan = (TextView) findViewById(R.id.mRecy_yan);
-        mRecyJia = (TextView) findViewById(R.id.mRecy_jia);
-        mRecyYears = (TextView) findViewById(R.id.mRecy_years);
-        mRecyName = (TextView) findViewById(R.id.mRecy_name);
+        mFinishZong = findViewById(R.id.mFinish_zong);
+        mRecyYan = findViewById(R.id.mRecy_yan);
+        mRecyJia = findViewById(R.id.mRecy_jia);
+        mRecyYears = findViewById(R.id.mRecy_years);
+        mRecyName = findViewById(R.id.mRecy_name);
         // An empty stored name shows the default nickname.
         if (Sputils.getInstance().getname().length() > 0) {
             mRecyName.setText(Sputils.getInstance().getname());
@@ -565,8 +565,8 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                 popupWindow2.showAtLocation((View) view2.findViewById(R.id.mUpdate_wai), Gravity.CENTER, 0, 0);
             }
         });
-        mRecyA = (TextView) findViewById(R.id.mRecy_a);
-        mRecyB = (TextView) findViewById(R.id.mRecy_b);
+        mRecyA = findViewById(R.id.mRecy_a);
+        mRecyB = findViewById(R.id.mRecy_b);
 
     }
 
@@ -584,14 +584,14 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
 
         mTan_title = view.findViewById(R.id.mTan_title);
         mTan_title.setText(content + "");
-        mTan_fou = (TextView) view.findViewById(R.id.mTan_fou);
-        mTan_foutwo = (TextView) view.findViewById(R.id.mTan_foutwo);
-        mTan_next = (TextView) view.findViewById(R.id.mTan_next);
-        mTan_zhan = (LinearLayout) view.findViewById(R.id.mTan_zhan);
+        mTan_fou = view.findViewById(R.id.mTan_fou);
+        mTan_foutwo = view.findViewById(R.id.mTan_foutwo);
+        mTan_next = view.findViewById(R.id.mTan_next);
+        mTan_zhan = view.findViewById(R.id.mTan_zhan);
         mTan_zhantwo = view.findViewById(R.id.mTan_zhantwo);
 
-        mTan_title_zero = (TextView) view.findViewById(R.id.mTan_title_zero);
-        mTan_fourstart = (TextView) view.findViewById(R.id.mTan_fourstart);
+        mTan_title_zero = view.findViewById(R.id.mTan_title_zero);
+        mTan_fourstart = view.findViewById(R.id.mTan_fourstart);
 
         // Focusable so the popup takes touches and keys while it is open. The transparent
         // background and disabled clipping let it cover the whole screen edge to edge.
@@ -686,9 +686,9 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         // Inflated fresh each time. popupWindow2 and its views are replaced on every call.
         view2 = LayoutInflater.from(context).inflate(R.layout.update_name, null);
 
-        editText = (EditText) view2.findViewById(R.id.mUpdate_name);
+        editText = view2.findViewById(R.id.mUpdate_name);
         sure = view2.findViewById(R.id.mUpdate_sure);
-        mUpData_wai = (RelativeLayout) view2.findViewById(R.id.mUpdate_wai);
+        mUpData_wai = view2.findViewById(R.id.mUpdate_wai);
 
         popupWindow2 = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0));

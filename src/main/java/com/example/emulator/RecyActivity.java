@@ -2,6 +2,7 @@ package com.example.emulator;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -587,9 +588,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         mTan_fourstart = view.findViewById(R.id.mTan_fourstart);
         popupWindow11 = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        // ColorDrawable(0) gives a fully transparent background. Being focusable lets the popup
-        // take key input while it is shown.
-        popupWindow11.setBackgroundDrawable(new ColorDrawable(0));
+        // Being focusable lets the popup take key input while it is shown.
+        popupWindow11.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow11.setOutsideTouchable(false);
         popupWindow11.setTouchable(true);
         popupWindow11.setClippingEnabled(false);
@@ -665,7 +665,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         mMian_sure = view1.findViewById(R.id.mMian_sure);
         popupWindow1 = new PopupWindow(view1,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        popupWindow1.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow1.setOutsideTouchable(false);
         popupWindow1.setTouchable(true);
         popupWindow1.setClippingEnabled(false);
@@ -702,7 +702,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
         popupWindow2 = new PopupWindow(view2,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow2.setOutsideTouchable(false);
         popupWindow2.setTouchable(true);
         popupWindow2.setClippingEnabled(false);

@@ -2,6 +2,7 @@ package com.example.emulator;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -596,7 +597,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         // Focusable so the popup takes touches and keys while it is open. The transparent
         // background and disabled clipping let it cover the whole screen edge to edge.
         popupWindow11 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        popupWindow11.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow11.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //外部不可点击
         popupWindow11.setOutsideTouchable(false);
         //设置触摸
@@ -691,7 +692,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         mUpData_wai = view2.findViewById(R.id.mUpdate_wai);
 
         popupWindow2 = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //外部不可点击
         popupWindow2.setOutsideTouchable(false);
         //设置触摸

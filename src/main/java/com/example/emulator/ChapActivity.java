@@ -151,10 +151,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
         arrayList.clear();
         // Always builds six entries, "第一章" to "第六章", no matter what the server returns.
         for (int i=0;i<6;i++) {
-            int num = i+1;
-            String trString = ChapActivity.sectionTrans(num);
-            String name =("第"+trString+"章");
-            arrayList.add(name);
+            arrayList.add("第" + sectionTrans(i + 1) + "章");
         }
         mChapRecy = findViewById(R.id.mChap_recy);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);

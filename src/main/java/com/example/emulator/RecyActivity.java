@@ -110,9 +110,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         immersionBar.init();
         // The application-wide context is the application's, so it does not keep this activity.
         MyApplication.context = getApplicationContext();
-        String array = "0";
         // Resets the stored answered-choice count for a fresh run.
-        Sputils.getInstance().setgender(array);
+        Sputils.getInstance().setgender("0");
         talentpresenter = new Talentpresenter(this);
         ArrayList<Integer> integers= send(20,8);
         // Eight random attribute values joined by commas. Unlike the strings rebuilt after each
@@ -203,9 +202,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 if (arrayList2.size() > 0 && arrayList.get(arrayList.size() - 1).getAnswer0().length() > 0) {
                     arrayList2.remove(arrayList2.size() - 1);
                     xuanxiang.remove(xuanxiang.size() - 1);
-                    String array = new Gson().toJson(arrayList2);
                     Sputils.getInstance().setgender(arrayList2.size() + "");
-                    Sputils.getInstance().setarray(array + "");
+                    Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
                 }
                 if (recyAdapter != null) {
                     recyAdapter.notifyDataSetChanged();
@@ -250,8 +248,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 arrayList3.add(arrayList.get(i).getAnswer0() + "-" + arrayList.get(i).getAnswer1());
             }
         }
-        String a = arrayList3.size() + "";
-        Sputils.getInstance().setyes(a);
+        Sputils.getInstance().setyes(arrayList3.size() + "");
         // A new adapter is made on every response, so the click listeners below are attached again
         // each time.
         recyAdapter = new RecyAdapter(arrayList, this);
@@ -325,8 +322,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                                     arrayList1.add(arrayList.get(i).getId());
                                 }
                             }
-                            String mianid = arrayList1.stream().collect(Collectors.joining(",")) + "";
-                            mainEids = mianid;
+                            mainEids = arrayList1.stream().collect(Collectors.joining(","));
 
                             // Entries with answer options wait for the choice buttons. Only
                             // entries without options request the next event here, sending the
@@ -362,11 +358,9 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     // setgender stores the count and setarray stores the JSON.
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    String array = new Gson().toJson(arrayList2);
-
                     Sputils.getInstance().setgender(arrayList2.size() + "");
 
-                    Sputils.getInstance().setarray(array + "");
+                    Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
 
 
                     attributes = arrayList.get(position_one).getAttribute().getAttribute1() + "," + arrayList.get(position_one).getAttribute().getAttribute2() + ","
@@ -381,8 +375,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                             arrayList1.add(arrayList.get(i).getId());
                         }
                     }
-                    String mianid = arrayList1.stream().collect(Collectors.joining(",")) + "";
-                    mainEids = mianid;
+                    mainEids = arrayList1.stream().collect(Collectors.joining(","));
                     // "0" means the first option was picked.
                     answer = "0";
                     talentpresenter.loadData(attributes, talents, preEid, mainEids, answer, Sputils.getInstance().getzhang(), Sputils.getInstance().getzhu()+"");
@@ -410,9 +403,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     // answer value differ.
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    String array = new Gson().toJson(arrayList2);
                     Sputils.getInstance().setgender(arrayList2.size() + "");
-                    Sputils.getInstance().setarray(array + "");
+                    Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
 
 
                     attributes = arrayList.get(position_one).getAttribute().getAttribute1() + "," + arrayList.get(position_one).getAttribute().getAttribute2() + ","
@@ -427,8 +419,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                             arrayList1.add(arrayList.get(i).getId());
                         }
                     }
-                    String mianid = arrayList1.stream().collect(Collectors.joining(",")) + "";
-                    mainEids = mianid;
+                    mainEids = arrayList1.stream().collect(Collectors.joining(","));
 
                     // "1" means the second option was picked.
                     answer = "1";
@@ -546,8 +537,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                                     arrayList1.add(arrayList.get(i).getId());
                                 }
                             }
-                            String mianid = arrayList1.stream().collect(Collectors.joining(",")) + "";
-                            mainEids = mianid;
+                            mainEids = arrayList1.stream().collect(Collectors.joining(","));
 
                             // The answer argument is always empty on this path.
                             talentpresenter.loadData(attributes, talents, preEid, mainEids, "", Sputils.getInstance().getzhang(), Sputils.getInstance().getzhu()+"");
@@ -618,8 +608,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 Sputils.getInstance().setmian_a(0);
                 // Stores the chosen option texts as JSON, then swaps the live list for a review
                 // list built from the same entries.
-                String xuanxiangString = new Gson().toJson(xuanxiang);
-                Sputils.getInstance().setxuanxiang(xuanxiangString + "");
+                Sputils.getInstance().setxuanxiang(new Gson().toJson(xuanxiang));
                 mFinishRecy.setVisibility(View.GONE);
                 mFinishRecy2.setVisibility(View.VISIBLE);
                 HuiguAdapter huiguAdapter = new HuiguAdapter(arrayList,RecyActivity.this);

@@ -192,9 +192,8 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                         arrayList2.remove(arrayList2.size() - 1);
                         xuanxiang.remove(xuanxiang.size() - 1);
 
-                        String s1 = new Gson().toJson(arrayList2);
                         Sputils.getInstance().setgender1(arrayList2.size() + "");
-                        Sputils.getInstance().setarray1(s1 + "");
+                        Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
                     }
                 }
 
@@ -328,9 +327,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                                 arrayList1.add(arrayList.get(j).getId());
                             }
                         }
-                        String s = arrayList1.stream().collect(Collectors.joining(","));
-
-                        mainEids = s;
+                        mainEids = arrayList1.stream().collect(Collectors.joining(","));
                         // Question entries advance only through the two answer buttons, so a plain
                         // tap on them sends nothing.
                         if (arrayList.get(arrayList.size() - 1).getAnswer0().length() <= 0) {
@@ -350,15 +347,13 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                     // saves as JSON. arrayList2 gets the "answer0-answer1" pair of the newest
                     // entry.
                     xuanxiang.add(arrayList.get(i).getAnswer0() + "");
-                    int size = arrayList.size();
                     // Marking the entry checked before requesting keeps the adapter from offering
                     // the choice again. showDataTalentff clears it on the newest entry.
                     arrayList.get(i).setCheck(true);
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    String s1 = new Gson().toJson(arrayList2);
                     Sputils.getInstance().setgender1(arrayList2.size() + "");
-                    Sputils.getInstance().setarray1(s1 + "");
+                    Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
 
                     attributes = arrayList.get(arrayList.size() - 1).getAttribute().getAttribute1() + ","
                             + arrayList.get(arrayList.size() - 1).getAttribute().getAttribute2() + ","
@@ -376,8 +371,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             arrayList1.add(arrayList.get(j).getId());
                         }
                     }
-                    String s = arrayList1.stream().collect(Collectors.joining(","));
-                    mainEids = s;
+                    mainEids = arrayList1.stream().collect(Collectors.joining(","));
                     // "0" sends the first option. The other listener sends "1".
                     answer = "0";
                     suijipresenter.loadData(attributes, talents, preEid, mainEids, answer, 1, Sputils.getInstance().getzhu1() + "");
@@ -395,14 +389,11 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
 
                     xuanxiang.add(arrayList.get(i).getAnswer1() + "");
                     arrayList.get(i).setCheck(true);
-                    int size = arrayList.size();
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
-
-                    String s1 = new Gson().toJson(arrayList2);
 
                     Sputils.getInstance().setgender1(arrayList2.size() + "");
 
-                    Sputils.getInstance().setarray1(s1 + "");
+                    Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
 
                     attributes = arrayList.get(arrayList.size() - 1).getAttribute().getAttribute1() + ","
                             + arrayList.get(arrayList.size() - 1).getAttribute().getAttribute2() + ","
@@ -420,8 +411,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                             arrayList1.add(arrayList.get(j).getId());
                         }
                     }
-                    String s = arrayList1.stream().collect(Collectors.joining(","));
-                    mainEids = s;
+                    mainEids = arrayList1.stream().collect(Collectors.joining(","));
                     answer = "1";
                     suijipresenter.loadData(attributes, talents, preEid, mainEids, answer, 1, Sputils.getInstance().getzhu1() + "");
                     linearLayout.setVisibility(View.GONE);
@@ -540,8 +530,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                                 arrayList1.add(arrayList.get(j).getId());
                             }
                         }
-                        String s = arrayList1.stream().collect(Collectors.joining(","));
-                        mainEids = s;
+                        mainEids = arrayList1.stream().collect(Collectors.joining(","));
                         suijipresenter.loadData(attributes, talents, preEid, mainEids, "", 1, Sputils.getInstance().getzhu1() + "");
                     }
                 }
@@ -631,9 +620,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
 
                 // Saves the chosen option texts, then swaps the entry list for a review list built
                 // from the same arrayList.
-                String xuanx1 = new Gson().toJson(xuanxiang);
-
-                Sputils.getInstance().setxuanxiang(xuanx1 + "");
+                Sputils.getInstance().setxuanxiang(new Gson().toJson(xuanxiang));
 
                 mFinishRecy.setVisibility(View.GONE);
                 mFinishRecy2.setVisibility(View.VISIBLE);

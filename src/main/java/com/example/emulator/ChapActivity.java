@@ -54,7 +54,6 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
     private String mainEids ="";
     private String chapter ="";
     private RelativeLayout mTan_two_wai;
-    private int aa = 1;
     /**
      * Starts as an empty window so the field is never null before showDialog replaces it.
      */
@@ -147,7 +146,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
         } );
     }
 
-    private void showData(int ssss , int ok){
+    private void showData(int maxChapter , int ok){
         arrayList.clear();
         // Always builds six entries, "第一章" to "第六章", no matter what the server returns.
         for (int i=0;i<6;i++) {
@@ -164,12 +163,12 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
             public void OnClickChap(int postion, TextView view) {
                 // The adapter position is 0-based and chapter numbers are 1-based, so position 0
                 // is chapter 1.
-                int cjp = postion+1;
-                Log.e("kjacjhsdbjdf",ok+"===="+cjp);
+                int chapterNumber = postion+1;
+                Log.e("kjacjhsdbjdf",ok+"===="+chapterNumber);
                 if (Utils.isFastClick()) {
                     // ok is the number of available chapters, so any chapter above it is not open
                     // yet.
-                    if (ok<cjp){
+                    if (ok<chapterNumber){
                         //未开放
                         showDialog(ChapActivity.this,"暂未开放,敬请期待");
                         // showDialog must run first because it replaces popupWindow11 and creates
@@ -187,7 +186,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
                             chapAdapter.setDefSelect( postion );
                             // The chosen chapter is saved so that the next button can read it
                             // back.
-                            Sputils.getInstance().setzhang(cjp);
+                            Sputils.getInstance().setzhang(chapterNumber);
                         }
                     }
                 }
@@ -245,8 +244,8 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
     private void integral() {
         View view = getLayoutInflater().inflate(R.layout.popupwindow_message,
                 null);
-        TextView aa = view.findViewById(R.id.popupwindow_messgae_text );
-        aa.setText("恭喜您获得一次免死机会");
+        TextView messageText = view.findViewById(R.id.popupwindow_messgae_text );
+        messageText.setText("恭喜您获得一次免死机会");
         AutoDismissDialog dialog = new AutoDismissDialog(this, R.style.DialogStyle);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -351,8 +350,8 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
         // The available chapter count decides which entries can be opened, and the maximum chapter
         // is passed along with it.
         int ok = jiebean.getData().getAvailableChapter();
-        int sss =jiebean.getData().getMaxChapter();
-        showData(sss,ok);
+        int maxChapter =jiebean.getData().getMaxChapter();
+        showData(maxChapter,ok);
 
     }
 

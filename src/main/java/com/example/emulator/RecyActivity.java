@@ -113,7 +113,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         // Resets the stored answered-choice count for a fresh run.
         Sputils.getInstance().setgender("0");
         talentpresenter = new Talentpresenter(this);
-        ArrayList<Integer> integers= send(20,8);
+        ArrayList<Integer> integers= distribute(20,8);
         // Eight random attribute values joined by commas. Unlike the strings rebuilt after each
         // step, this one has no trailing comma.
         attributes =integers.get(0)+","+integers.get(1)+","+integers.get(2)+","+integers.get(3)+","+integers.get(4)+","+integers.get(5)+","+integers.get(6)+","+integers.get(7);
@@ -131,7 +131,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
      * every part still to be drawn, and its start value of 7 equals n - 1 only for n = 8. nextInt
      * throws unless num - min > 0, so with n = 8, num must be at least 8.
      */
-    public static ArrayList<Integer>  send(int num, int n) {
+    public static ArrayList<Integer>  distribute(int num, int n) {
 
         ArrayList<Integer> result = new ArrayList<Integer>();
         Random random = new Random();
@@ -139,9 +139,9 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         for (int i = 0; i < n - 1; i++) {
             // Picks a value in 1..(num - min). For num = 20 the first part is 1..13, which leaves
             // at least 7 for the other seven parts.
-            int resul = random.nextInt(num - min) + 1;
-            result.add(resul);
-            num -= resul;
+            int part = random.nextInt(num - min) + 1;
+            result.add(part);
+            num -= part;
             min--;
         }
         // The last part takes whatever remains, so the total is always exactly num. For example,
@@ -745,8 +745,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
     private void integral() {
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_message, null);
-        TextView readace_mesage = contentView.findViewById(R.id.popupwindow_messgae_text);
-        readace_mesage.setText("恭喜您获得一次免死机会");
+        TextView messageText = contentView.findViewById(R.id.popupwindow_messgae_text);
+        messageText.setText("恭喜您获得一次免死机会");
 
 
         // The dialog cannot be closed by touching outside it.

@@ -118,7 +118,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         //建立p层对象
         suijipresenter = new Suijipresenter(this);
         //属性分配
-        send(20, 8);
+        distribute(20, 8);
         //首次进入页面
         attributes = 10 + "," + 10 + "," + 10 + "," + 10 + "," + 0 + "," + 0 + "," + 0 + "," + 0;
         talents = "1" + "," + "2" + "," + "3";
@@ -133,7 +133,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
      * @param numParts  属性数目
      * @return
      */
-    public static ArrayList<Integer> send(int allPoints, int numParts) {
+    public static ArrayList<Integer> distribute(int allPoints, int numParts) {
         ArrayList<Integer> distributeResult = new ArrayList<>();
         Random rand = new Random();
         int actualLeft = allPoints;

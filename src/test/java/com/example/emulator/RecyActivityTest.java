@@ -57,7 +57,7 @@ public class RecyActivityTest extends RunScreen {
     @Test
     public void sendSplitsIntoPartsOfAtLeastOne() {
         for (int run = 0; run < 200; run++) {
-            ArrayList<Integer> parts = RecyActivity.send(20, 8);
+            ArrayList<Integer> parts = RecyActivity.distribute(20, 8);
             assertEquals(8, parts.size());
             assertEquals(20, parts.stream().mapToInt(Integer::intValue).sum());
             assertTrue(parts.stream().allMatch(part -> part >= 1));

@@ -66,23 +66,25 @@ public class Sputils {
         return sharedPreferences.getString("array", "");
     }
 
-    public void setgender(String string) {
+    // The number of answers chosen in the current run, under its stored key "gender".
+    public void setchosen(String string) {
 
         sharedPreferences.edit().putString("gender", string).commit();
 
     }
 
-    public String getgender() {
+    public String getchosen() {
         return sharedPreferences.getString("gender", "");
     }
 
-    public void setyes(String string) {
+    // The number of question entries in the current run, under its stored key "yes".
+    public void setasked(String string) {
 
         sharedPreferences.edit().putString("yes", string).commit();
 
     }
 
-    public String getyes() {
+    public String getasked() {
         return sharedPreferences.getString("yes", "");
     }
 
@@ -180,23 +182,23 @@ public class Sputils {
         return sharedPreferences.getString("array1", "");
     }
 
-    public void setgender1(String string) {
+    public void setchosen1(String string) {
 
         sharedPreferences.edit().putString("gender1", string).commit();
 
     }
 
-    public String getgender1() {
+    public String getchosen1() {
         return sharedPreferences.getString("gender1", "");
     }
 
-    public void setyes1(String string) {
+    public void setasked1(String string) {
 
         sharedPreferences.edit().putString("yes1", string).commit();
 
     }
 
-    public String getyes1() {
+    public String getasked1() {
         return sharedPreferences.getString("yes1", "");
     }
 

@@ -67,15 +67,15 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.Holder> {
 
         // Both keys must hold decimal integers before any row binds. An unset key returns "", and
         // Integer.valueOf throws NumberFormatException on it.
-        int yes = Integer.valueOf(getyes());
-        int gender = Integer.valueOf(getgender());
+        int asked = Integer.valueOf(getasked());
+        int chosen = Integer.valueOf(getchosen());
         // Checked rows never show the answer containers.
         if (dataBean.isCheck() == true) {
             //选择了就隐藏
             holder.mFinish_zhan.setVisibility(View.GONE);
             holder.mFinish_zhantwo.setVisibility(View.GONE);
         } else {
-            if (getarray().contains(dataBean.getAnswer0() + "-" + dataBean.getAnswer1() + "") && yes <= gender && dataBean.isCheck() == true) {
+            if (getarray().contains(dataBean.getAnswer0() + "-" + dataBean.getAnswer1() + "") && asked <= chosen && dataBean.isCheck() == true) {
                 //选择了就隐藏
                 holder.mFinish_zhan.setVisibility(View.GONE);
                 holder.mFinish_zhantwo.setVisibility(View.GONE);
@@ -135,12 +135,12 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.Holder> {
     }
 
     // The chapter run's stored keys. SuijiAdapter reads the random run's "1" keys instead.
-    protected String getyes() {
-        return Sputils.getInstance().getyes();
+    protected String getasked() {
+        return Sputils.getInstance().getasked();
     }
 
-    protected String getgender() {
-        return Sputils.getInstance().getgender();
+    protected String getchosen() {
+        return Sputils.getInstance().getchosen();
     }
 
     protected String getarray() {

@@ -17,13 +17,13 @@ public class SuijiAdapter extends RecyAdapter {
     }
 
     @Override
-    protected String getyes() {
-        return Sputils.getInstance().getyes1();
+    protected String getasked() {
+        return Sputils.getInstance().getasked1();
     }
 
     @Override
-    protected String getgender() {
-        return Sputils.getInstance().getgender1();
+    protected String getchosen() {
+        return Sputils.getInstance().getchosen1();
     }
 
     @Override

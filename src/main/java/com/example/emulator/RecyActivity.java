@@ -111,7 +111,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         // The application-wide context is the application's, so it does not keep this activity.
         MyApplication.context = getApplicationContext();
         // Resets the stored answered-choice count for a fresh run.
-        Sputils.getInstance().setgender("0");
+        Sputils.getInstance().setchosen("0");
         talentpresenter = new Talentpresenter(this);
         ArrayList<Integer> integers= distribute(20,8);
         // Eight random attribute values joined by commas. Unlike the strings rebuilt after each
@@ -202,7 +202,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                 if (arrayList2.size() > 0 && arrayList.get(arrayList.size() - 1).getAnswer0().length() > 0) {
                     arrayList2.remove(arrayList2.size() - 1);
                     xuanxiang.remove(xuanxiang.size() - 1);
-                    Sputils.getInstance().setgender(arrayList2.size() + "");
+                    Sputils.getInstance().setchosen(arrayList2.size() + "");
                     Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
                 }
                 if (recyAdapter != null) {
@@ -241,14 +241,14 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
             mFinishLin.setEnabled(false);
         }
         // Rebuilt on every response as "answer0-answer1" for each entry that has options. Its size
-        // is what gets stored through setyes.
+        // is what gets stored through setasked.
         arrayList3.clear();
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).getAnswer0().length() > 0) {
                 arrayList3.add(arrayList.get(i).getAnswer0() + "-" + arrayList.get(i).getAnswer1());
             }
         }
-        Sputils.getInstance().setyes(arrayList3.size() + "");
+        Sputils.getInstance().setasked(arrayList3.size() + "");
         // A new adapter is made on every response, so the click listeners below are attached again
         // each time.
         recyAdapter = new RecyAdapter(arrayList, this);
@@ -355,10 +355,10 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
 
 
                     // Records the options of the last entry, whatever position was tapped.
-                    // setgender stores the count and setarray stores the JSON.
+                    // setchosen stores the count and setarray stores the JSON.
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    Sputils.getInstance().setgender(arrayList2.size() + "");
+                    Sputils.getInstance().setchosen(arrayList2.size() + "");
 
                     Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
 
@@ -403,7 +403,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
                     // answer value differ.
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    Sputils.getInstance().setgender(arrayList2.size() + "");
+                    Sputils.getInstance().setchosen(arrayList2.size() + "");
                     Sputils.getInstance().setarray(new Gson().toJson(arrayList2));
 
 
@@ -461,8 +461,8 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         arrayList2.clear();
         arrayList1.clear();
         xuanxiang.clear();
-        Sputils.getInstance().setyes("0");
-        Sputils.getInstance().setgender("0");
+        Sputils.getInstance().setasked("0");
+        Sputils.getInstance().setchosen("0");
         Sputils.getInstance().setarray("");
 
     }

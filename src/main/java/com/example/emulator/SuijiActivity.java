@@ -114,7 +114,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         MyApplication.context = getApplicationContext();
         // Resets the stored choice count before the first entry arrives, so the count only covers
         // choices made on this screen.
-        Sputils.getInstance().setgender1("0");
+        Sputils.getInstance().setchosen1("0");
         //建立p层对象
         suijipresenter = new Suijipresenter(this);
         //属性分配
@@ -192,7 +192,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                         arrayList2.remove(arrayList2.size() - 1);
                         xuanxiang.remove(xuanxiang.size() - 1);
 
-                        Sputils.getInstance().setgender1(arrayList2.size() + "");
+                        Sputils.getInstance().setchosen1(arrayList2.size() + "");
                         Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
                     }
                 }
@@ -242,7 +242,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                 arrayList3.add(arrayList.get(i).getAnswer0() + "-" + arrayList.get(i).getAnswer1());
             }
         }
-        Sputils.getInstance().setyes1(arrayList3.size() + "");
+        Sputils.getInstance().setasked1(arrayList3.size() + "");
 
         // A new adapter is made on every result, so the three listeners below are attached again
         // each time. From here on, a non-empty arrayList means recyAdapter is set.
@@ -352,7 +352,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                     arrayList.get(i).setCheck(true);
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    Sputils.getInstance().setgender1(arrayList2.size() + "");
+                    Sputils.getInstance().setchosen1(arrayList2.size() + "");
                     Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
 
                     attributes = arrayList.get(arrayList.size() - 1).getAttribute().getAttribute1() + ","
@@ -391,7 +391,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
                     arrayList.get(i).setCheck(true);
                     arrayList2.add(arrayList.get(arrayList.size() - 1).getAnswer0() + "-" + arrayList.get(arrayList.size() - 1).getAnswer1());
 
-                    Sputils.getInstance().setgender1(arrayList2.size() + "");
+                    Sputils.getInstance().setchosen1(arrayList2.size() + "");
 
                     Sputils.getInstance().setarray1(new Gson().toJson(arrayList2));
 
@@ -444,8 +444,8 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         arrayList2.clear();
         arrayList1.clear();
         xuanxiang.clear();
-        Sputils.getInstance().setyes1("" + 0);
-        Sputils.getInstance().setgender1("" + 0);
+        Sputils.getInstance().setasked1("" + 0);
+        Sputils.getInstance().setchosen1("" + 0);
         Sputils.getInstance().setarray1("");
     }
 

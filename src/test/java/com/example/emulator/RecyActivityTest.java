@@ -24,7 +24,7 @@ public class RecyActivityTest extends RunScreen {
 
     @Override
     String storedChoices() {
-        return Sputils.getInstance().getgender() + " " + Sputils.getInstance().getarray();
+        return Sputils.getInstance().getchosen() + " " + Sputils.getInstance().getarray();
     }
 
     @Override

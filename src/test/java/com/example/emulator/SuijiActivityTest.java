@@ -19,7 +19,7 @@ public class SuijiActivityTest extends RunScreen {
 
     @Override
     String storedChoices() {
-        return Sputils.getInstance().getgender1() + " " + Sputils.getInstance().getarray1();
+        return Sputils.getInstance().getchosen1() + " " + Sputils.getInstance().getarray1();
     }
 
     @Override

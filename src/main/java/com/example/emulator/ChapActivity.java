@@ -165,7 +165,7 @@ public class ChapActivity extends AppCompatActivity implements View.OnClickListe
                 // is chapter 1.
                 int chapterNumber = postion+1;
                 Log.e("kjacjhsdbjdf",ok+"===="+chapterNumber);
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAccepted()) {
                     // ok is the number of available chapters, so any chapter above it is not open
                     // yet.
                     if (ok<chapterNumber){

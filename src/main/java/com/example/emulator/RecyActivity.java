@@ -260,7 +260,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
             public void OnClickitem(int index) {
 
                 // Whatever index was tapped, the action always uses the last entry.
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAccepted()) {
 
                     int position = arrayList.size() - 1;
 
@@ -342,9 +342,9 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         recyAdapter.setOnZanclick(new RecyAdapter.OnZanclick() {
             @Override
             public void OnZanclick(LinearLayout linearLayout_one, LinearLayout linearLayout_two, int position) {
-                // Sudu.isFastClick guards this button. The item and mFinishLin taps use
-                // Utils.isFastClick instead.
-                if (Sudu.isFastClick()) {
+                // Sudu.isClickAccepted guards this button. The item and mFinishLin taps use
+                // Utils.isClickAccepted instead.
+                if (Sudu.isClickAccepted()) {
 
 
                     position_last = position;
@@ -391,7 +391,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         recyAdapter.setOnXiaclick(new RecyAdapter.OnXiaclick() {
             @Override
             public void OnXiaclick(LinearLayout linearLayout_one, LinearLayout linearLayout_two, int position) {
-                if (Sudu.isFastClick()) {
+                if (Sudu.isClickAccepted()) {
                     position_last = position;
                     xuanxiang.add(arrayList.get(position).getAnswer1() + "");
 
@@ -483,7 +483,7 @@ public class RecyActivity extends AppCompatActivity implements Talentview {
         mFinishLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (arrayList.size() > 0 && Utils.isFastClick()) {
+                if (arrayList.size() > 0 && Utils.isClickAccepted()) {
 
                     int position = arrayList.size() - 1;
                     // Same as tapping an item, except that here the end-of-story case also toggles

@@ -253,7 +253,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
             @Override
             public void OnClickitem(int i) {
                 //拦截多次点击事件
-                if (Utils.isFastClick()) {
+                if (Utils.isClickAccepted()) {
                     // The newest entry decides the action. A finished chapter merges the main
                     // entry ids into zhu1 and opens the dialog, an end entry only opens the
                     // dialog, and anything else requests the next entry.
@@ -342,7 +342,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
             @Override
             public void OnZanclick(LinearLayout linearLayout, LinearLayout linearLayout2, int i) {
 
-                if (Sudu.isFastClick()) {
+                if (Sudu.isClickAccepted()) {
                     // The text of the chosen option goes to xuanxiang, which the review button
                     // saves as JSON. arrayList2 gets the "answer0-answer1" pair of the newest
                     // entry.
@@ -385,7 +385,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         recyAdapter.setOnXiaclick(new SuijiAdapter.OnXiaclick() {
             @Override
             public void OnXiaclick(LinearLayout linearLayout, LinearLayout linearLayout2, int i) {
-                if (Sudu.isFastClick()) {
+                if (Sudu.isClickAccepted()) {
 
                     xuanxiang.add(arrayList.get(i).getAnswer1() + "");
                     arrayList.get(i).setCheck(true);
@@ -467,7 +467,7 @@ public class SuijiActivity extends AppCompatActivity implements Suiview {
         mFinishLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (arrayList.size() > 0 && Utils.isFastClick()) {
+                if (arrayList.size() > 0 && Utils.isClickAccepted()) {
                     if (arrayList.get(arrayList.size() - 1).getChapterFinish() > 0) {
 
                         arrayList_zhu.clear();

@@ -23,7 +23,7 @@ public class Utils {
     private static final int MIN_CLICK_DELAY_TIME = 500;
     private static long lastClickTime = -MIN_CLICK_DELAY_TIME;
 
-    public static boolean isFastClick() {
+    public static boolean isClickAccepted() {
         long now = SystemClock.uptimeMillis();
         if (now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;

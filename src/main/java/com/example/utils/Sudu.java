@@ -8,7 +8,7 @@ public class Sudu {
     private static final int MIN_CLICK_DELAY_TIME = 1000;
     private static long lastClickTime = -MIN_CLICK_DELAY_TIME;
 
-    public static boolean isFastClick() {
+    public static boolean isClickAccepted() {
         long now = SystemClock.uptimeMillis();
         boolean accepted = now - lastClickTime >= MIN_CLICK_DELAY_TIME;
         if (accepted) {
